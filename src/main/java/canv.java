@@ -30,7 +30,7 @@ public class canv extends Canvas implements Runnable
 		g.fillRect(x1, y1, 20, 20);
 		g.fillRect(x2, y2, 20, 20);
 		g.fillRect(x3, y3, 20, 20);
-		if(nap == 1)
+		if(nap == 3)
 		{
 			g.drawLine(x+9, y, x+9, y+9);
 		}
@@ -38,7 +38,7 @@ public class canv extends Canvas implements Runnable
 		{
 			g.drawLine(x+9, y+9, x+17, y+9);
 		}
-		if(nap == 3)
+		if(nap == 1)
 		{
 			g.drawLine(x+9, y+9, x+9, y+17);
 		}
@@ -64,17 +64,18 @@ public class canv extends Canvas implements Runnable
 				x++;
 				nap = 2;
 				break;
-			case Canvas.KEY_NUM8:
+			case Canvas.KEY_NUM2:
 				y--;
 				nap = 3;
 				break;
-			case Canvas.KEY_NUM2:
+			case Canvas.KEY_NUM8:
 				y++;
 				nap = 1;
 				break;
 			case Canvas.KEY_STAR:
 				speed++;
 				if(speed > 3) speed = 1;
+				key = 0;
 				break;
 		}
 	}
@@ -120,6 +121,7 @@ public class canv extends Canvas implements Runnable
 	protected void keyReleased(int KeyCode) 
 	{
 		key = 0;
+		fire = false;
 	}
 
 	public void botint()
@@ -132,16 +134,19 @@ public class canv extends Canvas implements Runnable
 				{
 					x1 = rnd.intsc(screenl);
 					y1 = -25;
+					s1 = 2;
 				}
 				if(s2 == 0)
 				{
 					x2 = rnd.intsc(screenl);
 					y2 = -25;
+					s2 = 2;
 				}
 				if(s3 == 0)
 				{
 					x3 = rnd.intsc(screenl);
 					y3 = -25;
+					s3 = 2;
 				}
 				break;
 			case 2:
@@ -149,16 +154,19 @@ public class canv extends Canvas implements Runnable
 				{
 					x1 = screenw+20;
 					y1 = rnd.intsc(screenl);
+					s1 = 2;
 				}
 				if(s2 == 0)
 				{
 					x2 = screenw+20;
 					y2 = rnd.intsc(screenl);
+					s2 = 2;
 				}
 				if(s3 == 0)
 				{
 					x3 = screenw+20;
 					y3 = rnd.intsc(screenl);
+					s3 = 2;
 				}
 				break;
 			case 3:
@@ -166,16 +174,19 @@ public class canv extends Canvas implements Runnable
 				{
 					x1 = rnd.intsc(screenl);
 					y1 = screenh+25;
+					s1 = 2;
 				}
 				if(s2 == 0)
 				{
 					x2 = rnd.intsc(screenl);
 					y2 = screenh+25;
+					s2 = 2;
 				}
 				if(s3 == 0)
 				{
 					x3 = rnd.intsc(screenl);
 					y3 = screenh+25;
+					s3 = 2;
 				}
 				break;
 			case 4:
@@ -183,16 +194,19 @@ public class canv extends Canvas implements Runnable
 				{
 					x1 = -25;
 					y1 = rnd.intsc(screenl);
+					s1 = 2;
 				}
 				if(s2 == 0)
 				{
 					x2 = -25;
 					y2 = rnd.intsc(screenl);
+					s2 = 2;
 				}
 				if(s3 == 0)
 				{
 					x3 = -25;
 					y3 = rnd.intsc(screenl);
+					s3 = 2;
 				}
 				break;
 		}
@@ -201,6 +215,10 @@ public class canv extends Canvas implements Runnable
 	public void botai()
 	{
 		//1
+		if(s1 == 2 && x1 < x) x1+=speed;
+		if(s1 == 2 && x1 > x) x1-=speed;
+		if(s1 == 2 && y1 < y) y1+=speed;
+		if(s1 == 2 && y1 > y) y1-=speed;
 		if(x1 < x && x1+20 > x) 
 		{
 			if(y1 < y && y1+20 > y) isDie = true; //bottom and top
@@ -234,6 +252,10 @@ public class canv extends Canvas implements Runnable
 			if(s1 == 2) y1+=speed;
 		}
 		//2
+		if(s2 == 2 && x2 < x) x2+=speed;
+		if(s2 == 2 && x2 > x) x2-=speed;
+		if(s2 == 2 && y2 < y) y2+=speed;
+		if(s2 == 2 && y2 > y) y2-=speed;
 		if(x2 < x && x2+20 > x) 
 		{
 			if(y2 < y && y2+20 > y) isDie = true;
@@ -267,6 +289,10 @@ public class canv extends Canvas implements Runnable
 			if(s2 == 2) y2+=speed;
 		}
 		//3
+		if(s3 == 2 && x3 < x) x3+=speed;
+		if(s3 == 2 && x3 > x) x3-=speed;
+		if(s3 == 2 && y3 < y) y3+=speed;
+		if(s3 == 2 && y3 > y) y3-=speed;
 		if(x3 < x && x3+20 > x) 
 		{
 			if(y3 < y && y3+20 > y) isDie = true;

@@ -14,6 +14,7 @@ public class canv extends Canvas implements Runnable
 	public boolean firstRun = true;
 	public boolean fire = false;
 	public boolean isDie = false;
+	public boolean running = true;
 
 	public void paint(Graphics g)
 	{
@@ -87,7 +88,7 @@ public class canv extends Canvas implements Runnable
 
 	public void run()
 	{
-		while(true)
+		while(running)
 		{
 			repaint();
 			try
@@ -132,19 +133,19 @@ public class canv extends Canvas implements Runnable
 			case 1:
 				if(s1 == 0)
 				{
-					x1 = rnd.intsc(screenl);
+					x1 = rnd.intsc(screenw);
 					y1 = -25;
 					s1 = 2;
 				}
 				if(s2 == 0)
 				{
-					x2 = rnd.intsc(screenl);
+					x2 = rnd.intsc(screenw);
 					y2 = -25;
 					s2 = 2;
 				}
 				if(s3 == 0)
 				{
-					x3 = rnd.intsc(screenl);
+					x3 = rnd.intsc(screenw);
 					y3 = -25;
 					s3 = 2;
 				}
@@ -153,38 +154,38 @@ public class canv extends Canvas implements Runnable
 				if(s1 == 0)
 				{
 					x1 = screenw+20;
-					y1 = rnd.intsc(screenl);
+					y1 = rnd.intsc(screenh);
 					s1 = 2;
 				}
 				if(s2 == 0)
 				{
 					x2 = screenw+20;
-					y2 = rnd.intsc(screenl);
+					y2 = rnd.intsc(screenh);
 					s2 = 2;
 				}
 				if(s3 == 0)
 				{
 					x3 = screenw+20;
-					y3 = rnd.intsc(screenl);
+					y3 = rnd.intsc(screenh);
 					s3 = 2;
 				}
 				break;
 			case 3:
 				if(s1 == 0)
 				{
-					x1 = rnd.intsc(screenl);
+					x1 = rnd.intsc(screenw);
 					y1 = screenh+25;
 					s1 = 2;
 				}
 				if(s2 == 0)
 				{
-					x2 = rnd.intsc(screenl);
+					x2 = rnd.intsc(screenw);
 					y2 = screenh+25;
 					s2 = 2;
 				}
 				if(s3 == 0)
 				{
-					x3 = rnd.intsc(screenl);
+					x3 = rnd.intsc(screenw);
 					y3 = screenh+25;
 					s3 = 2;
 				}
@@ -193,19 +194,19 @@ public class canv extends Canvas implements Runnable
 				if(s1 == 0)
 				{
 					x1 = -25;
-					y1 = rnd.intsc(screenl);
+					y1 = rnd.intsc(screenh);
 					s1 = 2;
 				}
 				if(s2 == 0)
 				{
 					x2 = -25;
-					y2 = rnd.intsc(screenl);
+					y2 = rnd.intsc(screenh);
 					s2 = 2;
 				}
 				if(s3 == 0)
 				{
 					x3 = -25;
-					y3 = rnd.intsc(screenl);
+					y3 = rnd.intsc(screenh);
 					s3 = 2;
 				}
 				break;

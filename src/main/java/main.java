@@ -3,10 +3,15 @@ import javax.microedition.midlet.MIDlet;
 
 public class main extends MIDlet
 {
+	canv lcanv;
+
 	public void startApp()
 	{
-		canv lcanv = new canv();
-		lcanv.start();
+		if(lcanv == null)
+		{
+			lcanv = new canv();
+			lcanv.start();
+		}
 		Display.getDisplay(this).setCurrent(lcanv);
 	}
 
@@ -14,6 +19,7 @@ public class main extends MIDlet
 
 	public void destroyApp(boolean unconditional)
 	{
+		lcanv.running = false;
 		notifyDestroyed();
 	}
 }

@@ -39,6 +39,14 @@ public class gameTest
 		c.keyReleased(key);
 	}
 
+	static int loops()
+	{
+		int n = 0;
+		for(StackTraceElement[] t : Thread.getAllStackTraces().values())
+			for(StackTraceElement e : t) if(e.getClassName().equals("canv") && e.getMethodName().equals("run")) n++;
+		return n;
+	}
+
 	static void placeEnemy1()
 	{
 		for(int i = 0; i < 50 && c.s1 == 0; i++) c.paint(g);
@@ -59,6 +67,10 @@ public class gameTest
 		assertFalse(game.firstRun);
 		assertEquals(game.screenw/2, game.x);
 		assertEquals(game.screenh/2, game.y);
+		main m = (main) MIDletBridge.getCurrentMIDlet();
+		m.pauseApp();
+		m.startApp();
+		assertEquals(1, loops());
 	}
 
 	@Test
@@ -138,9 +150,11 @@ public class gameTest
 	}
 
 	@Test
-	public void test7close()
+	public void test7close() throws Exception
 	{
 		((main) MIDletBridge.getCurrentMIDlet()).destroyApp(true);
 		assertTrue(MIDletBridge.getCurrentMIDlet() instanceof Launcher);
+		for(int i = 0; i < 50 && loops() > 0; i++) Thread.sleep(20);
+		assertEquals(0, loops());
 	}
 }

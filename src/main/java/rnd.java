@@ -6,13 +6,11 @@ public class rnd
 
 	public static int intsc(int i)
 	{
-		int result = rndsc.nextInt(i);
-		return result;
+		return rndsc.nextInt(i);
 	}
 
 	public static int intscpart()
 	{
-		int result = rndsc.nextInt(5);
-		return result;
+		return rndsc.nextInt(5);
 	}
 }
